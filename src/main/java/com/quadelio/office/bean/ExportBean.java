@@ -1,0 +1,9 @@
+package com.quadelio.office.bean;
+
+public class ExportBean {
+
+    /**
+     * Only the URL is held.
+     */
+    public String fileUrl;
+}

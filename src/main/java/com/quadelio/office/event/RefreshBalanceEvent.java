@@ -1,0 +1,7 @@
+package com.quadelio.office.event;
+
+public class RefreshBalanceEvent {
+
+    public RefreshBalanceEvent() {
+    }
+}

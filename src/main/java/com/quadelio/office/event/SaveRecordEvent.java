@@ -1,0 +1,10 @@
+package com.quadelio.office.event;
+
+public class SaveRecordEvent {
+
+    public String code;
+
+    public SaveRecordEvent(String code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,13 @@
+package com.quadelio.office.http;
+
+public class AIException extends RuntimeException {
+
+    public int status;
+    public String message;
+
+    public AIException(int status, String message) {
+        this.status = status;
+        this.message = message;
+    }
+
+}
