@@ -2,12 +2,14 @@ package com.quadelio.office.activity;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,13 +19,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quadelio.office.R;
+import com.quadelio.office.base.App;
 import com.quadelio.office.base.BaseActivity;
 import com.quadelio.office.base.BasePresenter;
 import com.quadelio.office.bean.VersionBean;
+import com.quadelio.office.dialog.UpdateApkDialog;
 import com.quadelio.office.event.RefreshBalanceEvent;
 import com.quadelio.office.fragment.HistoryFragment;
 import com.quadelio.office.fragment.HomeFragment;
 import com.quadelio.office.fragment.MyFragment;
+import com.quadelio.office.http.OcrClient;
 import com.quadelio.office.presenter.CheckNewVersionPresenter;
 import com.quadelio.office.presenter.DevicePresenter;
 import com.quadelio.office.presenter.UserInfoPresenter;
@@ -37,6 +42,10 @@ import com.hwangjr.rxbus.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 主页
@@ -262,6 +271,44 @@ public class MainActivity extends BaseActivity implements VersionView {
                 showNewVersionDialog(versionBean.versionLog);
             }
         }
+    }
+
+    /**
+     * 显示新版本的更新日志，确认后由 UpdateApkDialog 下载并安装
+     */
+    public void showNewVersionDialog(String versionLog) {
+        new AlertDialog.Builder(this)
+                .setTitle("发现新版本")
+                .setMessage(versionLog)
+                .setNegativeButton("以后再说", null)
+                .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        new UpdateApkDialog().show(getSupportFragmentManager(), "UpdateApkDialog");
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * 获取文字识别的 access token，成功后置 App.hasBaiduToken，失败时提示
+     */
+    public void initAccessToken() {
+        // OcrClient keeps the token for the recognition requests; the flag lets the next tap open the camera.
+        OcrClient.getAccessToken()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
+                    @Override
+                    public void call(String token) {
+                        App.hasBaiduToken = true;
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        showToast("识别服务授权失败，请检查网络");
+                    }
+                });
     }
 
 

@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import payment.AlipayStandIn;
+
 /**
  * Recharge screen: shows the coin balance, a grid of fixed coin packages and a payment method
  * choice. Only the Alipay option can be selected; the UnionPay row just shows a notice.
@@ -173,7 +175,12 @@ public class RechargeActivity extends BaseActivity<UserInfoPresenter> implements
         String subject = "金豆充值" + price + "元";
 
         rechargeMap.put(order_id, coinNum);
-
+        // 支付宝由 AlipayStandIn 代替；支付成功后按 ApiService.addCoin 的字段顺序加金豆，payType 1 为支付宝
+        if (AlipayStandIn.pay(order_id, subject, price)) {
+            mPresenter.addCoin(this, order_id, rechargeMap.get(order_id), String.valueOf(price), subject, 1);
+        } else {
+            Toast.makeText(getApplicationContext(), "支付未完成", Toast.LENGTH_SHORT).show();
+        }
 
     }
 

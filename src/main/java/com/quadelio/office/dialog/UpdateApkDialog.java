@@ -21,7 +21,7 @@ import com.maning.updatelibrary.InstallUtils;
 
 public class UpdateApkDialog extends DialogFragment {
 
-    public static final String APK_URL = "http://downloads.example/update/app.apk";
+    public static final String APK_URL = System.getProperty("apk.url", "http://downloads.example/update/app.apk");
     private View view;
     private TextView mTvProgress;
 

@@ -28,6 +28,7 @@ import com.quadelio.office.base.UserSession;
 import com.quadelio.office.bean.UserBean;
 import com.quadelio.office.bean.VersionBean;
 import com.quadelio.office.event.RefreshBalanceEvent;
+import com.quadelio.office.presenter.CheckNewVersionPresenter;
 import com.quadelio.office.presenter.UserInfoPresenter;
 import com.quadelio.office.utils.DeviceUtils;
 import com.quadelio.office.utils.PermissionUtils;
@@ -87,9 +88,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ve
 
     public UserInfoPresenter userInfoPresenter;
 
+    public CheckNewVersionPresenter checkUpdatePresenter;
+
     @Override
     protected void initialize() {
         userInfoPresenter = new UserInfoPresenter();
+        checkUpdatePresenter = new CheckNewVersionPresenter();
         mVersionName.setText("v" + DeviceUtils.getVersionName());
 
         mLoginView.setOnClickListener(this);

@@ -412,6 +412,7 @@ public class CameraPreviewFragment extends Fragment {
                     mThreadPoolExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
+                            mPreviewCallback.onPreviewFrame(data, camera);
                         }
                     });
                     // The stamp is taken after submitting, so the interval runs from the last

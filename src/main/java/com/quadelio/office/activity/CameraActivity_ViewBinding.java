@@ -10,16 +10,16 @@ import butterknife.internal.Utils;
 
 import com.quadelio.office.R;
 
-public class IDCardActivity_ViewBinding implements Unbinder {
-  private IDCardActivity target;
+public class CameraActivity_ViewBinding implements Unbinder {
+  private CameraActivity target;
 
   @UiThread
-  public IDCardActivity_ViewBinding(IDCardActivity target) {
+  public CameraActivity_ViewBinding(CameraActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public IDCardActivity_ViewBinding(IDCardActivity target, View source) {
+  public CameraActivity_ViewBinding(CameraActivity target, View source) {
     this.target = target;
 
     target.mTakePhoto = Utils.findRequiredViewAsType(source, R.id.take_photo_button, "field 'mTakePhoto'", ImageView.class);
@@ -28,7 +28,7 @@ public class IDCardActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    IDCardActivity target = this.target;
+    CameraActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -1,0 +1,41 @@
+package com.quadelio.office;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.quadelio.office.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class UpdateTest {
+
+    @Test
+    public void newVersionDownloadsAndInstalls() {
+        TestSupport.login("13800005002");
+        Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).toString().contains("新增营业执照识别"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TextView tv = progress.findViewById(R.id.tv_progress);
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("正在更新...(100%)", tv.getText().toString());
+    }
+}

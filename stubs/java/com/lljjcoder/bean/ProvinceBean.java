@@ -1,0 +1,25 @@
+// Stand-in for the com.lljjcoder city picker library, which is not served: only the members this
+// app calls.
+package com.lljjcoder.bean;
+
+import java.util.List;
+
+public class ProvinceBean {
+
+    private final String name;
+
+    private final List<CityBean> cityList;
+
+    public ProvinceBean(String name, List<CityBean> cityList) {
+        this.name = name;
+        this.cityList = cityList;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<CityBean> getCityList() {
+        return cityList;
+    }
+}
