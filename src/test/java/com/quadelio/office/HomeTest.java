@@ -1,25 +1,35 @@
 package com.quadelio.office;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.quadelio.office.activity.CameraActivity;
 import com.quadelio.office.activity.MainActivity;
 import com.quadelio.office.activity.RechargeActivity;
+import com.quadelio.office.base.App;
 import com.quadelio.office.base.UserSession;
 import com.quadelio.office.bean.UserBean;
+import com.quadelio.office.dialog.BusinessHintDialog;
 import com.quadelio.office.dialog.NoCoinDialog;
+import com.quadelio.office.dialog.SelectIDCardModeDialog;
+import com.quadelio.office.http.RestClient;
+import com.quadelio.office.utils.FileUtil;
+import com.quadelio.office.utils.MapUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 @RunWith(AppTestRunner.class)
@@ -70,5 +80,43 @@ public class HomeTest {
             ShadowLooper.idleMainLooper();
             assertNull(main.getSupportFragmentManager().findFragmentByTag(""));
         }
+    }
+
+    @Test
+    public void idCardAndBusinessLicenceDialogsStartTheCamera() {
+        TestSupport.login("13800900001");
+        RestClient.getApiService().addCoin("o9001", "5", "1", "test", 1, MapUtils.getMapParams(), MapUtils.getSign("o9001")).toBlocking().first();
+        App.hasBaiduToken = true;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> "5".equals(UserSession.getInstance(main).getBalance()));
+        while (TestSupport.nextStarted(main) != null) {
+            // the permission request of MainActivity's start
+        }
+
+        // ID card: the dialog's front and back choices each start the camera for that side
+        int[] choices = {R.id.tv_select_p, R.id.tv_select_n};
+        String[] sides = {"IDCardFront", "IDCardBack"};
+        for (int i = 0; i < 2; i++) {
+            assertNull(tapService(0));
+            assertNull(TestSupport.nextStarted(main));
+            SelectIDCardModeDialog dialog = (SelectIDCardModeDialog) ShadowDialog.getLatestDialog();
+            dialog.findViewById(choices[i]).performClick();
+            assertFalse(dialog.isShowing());
+            assertCamera(sides[i]);
+        }
+
+        // business licence: the hint dialog's button starts the camera
+        tapService(7);
+        assertNull(TestSupport.nextStarted(main));
+        BusinessHintDialog hint = (BusinessHintDialog) main.getSupportFragmentManager().findFragmentByTag("");
+        hint.getView().findViewById(R.id.tv_ok).performClick();
+        assertCamera("businessLicense");
+    }
+
+    private void assertCamera(String contentType) {
+        Intent started = TestSupport.nextStarted(main);
+        assertEquals(CameraActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(contentType, started.getStringExtra("contentType"));
+        assertEquals(FileUtil.getSaveFile(main).getAbsolutePath(), started.getStringExtra("outputFilePath"));
     }
 }
