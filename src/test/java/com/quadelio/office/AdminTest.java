@@ -3,16 +3,13 @@ package com.quadelio.office;
 import android.widget.TextView;
 
 import com.quadelio.office.activity.AdminActivity;
-import com.quadelio.office.base.UserSession;
 import com.quadelio.office.bean.MetaBean;
-import com.quadelio.office.bean.UserBean;
 import com.quadelio.office.http.RestClient;
 import com.quadelio.office.utils.MapUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.quadelio.office.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,9 +34,7 @@ public class AdminTest {
 
     @Test
     public void failureToast() {
-        UserBean.UserInfo stranger = new UserBean.UserInfo();
-        stranger.userId = "13917050049"; // not known to the server, which refuses it
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(stranger);
+        TestSupport.signInUnknown("13917050049"); // not known to the server, which refuses it
         Robolectric.buildActivity(AdminActivity.class).setup();
         waitFor(() -> showedToast("网络异常"));
     }

@@ -13,7 +13,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.quadelio.office.activity.EditProfileActivity;
-import com.quadelio.office.base.UserSession;
 import com.quadelio.office.bean.UserBean;
 import com.quadelio.office.http.ApiService;
 import com.quadelio.office.http.RestClient;
@@ -22,7 +21,6 @@ import com.quadelio.office.utils.MapUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -131,9 +129,7 @@ public class EditProfileTest {
 
     @Test
     public void loadFailureToast() {
-        UserBean.UserInfo stranger = new UserBean.UserInfo();
-        stranger.userId = "13917050039"; // not known to the server, which refuses it
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(stranger);
+        TestSupport.signInUnknown("13917050039"); // not known to the server, which refuses it
         Robolectric.buildActivity(EditProfileActivity.class).setup();
         waitFor(() -> showedToast("网络加载失败"));
     }

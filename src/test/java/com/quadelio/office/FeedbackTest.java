@@ -3,17 +3,13 @@ package com.quadelio.office;
 import android.widget.ImageView;
 
 import com.quadelio.office.activity.FeedbackActivity;
-import com.quadelio.office.base.UserSession;
-import com.quadelio.office.bean.UserBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,15 +34,6 @@ public class FeedbackTest {
         return out;
     }
 
-    /** The stub server's kept feedback, read from its store. */
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, String>> advices() throws Exception {
-        Field store = Class.forName("stubserver.StubServer").getDeclaredField("STORE");
-        store.setAccessible(true);
-        Field advices = store.getType().getDeclaredField("advices");
-        advices.setAccessible(true);
-        return (List<Map<String, String>>) advices.get(store.get(null));
-    }
 
     @Test
     public void choosesTypeChecksFieldsAndSubmits() throws Exception {
@@ -70,16 +57,15 @@ public class FeedbackTest {
         a.mCommit.performClick();
         waitFor(() -> showedToast("提交成功"));
         assertEquals(true, a.isFinishing());
-        Map<String, String> kept = advices().get(advices().size() - 1);
+        List<Map<String, String>> advices = TestSupport.stored("advices");
+        Map<String, String> kept = advices.get(advices.size() - 1);
         assertEquals(Arrays.asList("13917050021", "1", "识别太慢", "13917050021"),
                 Arrays.asList(kept.get("userId"), kept.get("order"), kept.get("advise"), kept.get("contact")));
     }
 
     @Test
     public void failureKeepsScreen() {
-        UserBean.UserInfo stranger = new UserBean.UserInfo();
-        stranger.userId = "13917050029"; // not known to the server, which refuses it
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(stranger);
+        TestSupport.signInUnknown("13917050029"); // not known to the server, which refuses it
         FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         a.mAdvise.setText("建议");
         a.mContact.setText("qq 123");

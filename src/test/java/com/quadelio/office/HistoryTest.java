@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quadelio.office.activity.MainActivity;
-import com.quadelio.office.base.UserSession;
-import com.quadelio.office.bean.UserBean;
 import com.quadelio.office.fragment.HistoryFragment;
 import com.quadelio.office.fragment.RecordFragment;
 import com.quadelio.office.http.ApiService;
@@ -20,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -113,9 +110,7 @@ public class HistoryTest {
 
     @Test
     public void failureAndEmptyViewReloadOnTap() {
-        UserBean.UserInfo stranger = new UserBean.UserInfo();
-        stranger.userId = "13917050009"; // not yet known to the server, which refuses it
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(stranger);
+        TestSupport.signInUnknown("13917050009"); // not yet known to the server, which refuses it
         final RecordFragment licences = open(8);
         waitFor(() -> showedToast("加载失败，请重试") && licences.mNoDataRefreshLayout.isShown());
 

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -34,22 +33,6 @@ public class MainScreenTest {
             {R.id.tab_history_layout, R.id.tab_history_title_iv, R.id.tab_history_icon_iv, R.mipmap.icon_tab_history_selected},
             {R.id.tab_my_layout, R.id.tab_my_title_iv, R.id.tab_my_icon_iv, R.mipmap.icon_tab_my_selected}};
 
-    /** The device reports the stub server keeps (package-private in stubserver). */
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, String>> devices() throws Exception {
-        Field store = Class.forName("stubserver.StubServer").getDeclaredField("STORE");
-        store.setAccessible(true);
-        Field devices = store.getType().getDeclaredField("devices");
-        devices.setAccessible(true);
-        return (List<Map<String, String>>) devices.get(store.get(null));
-    }
-
-    /** ButterKnife drops clicks until a runnable it posts runs; one left by an earlier test died with its looper. */
-    private static void enableButterKnifeClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static void assertTab(MainActivity main, int selected) {
         ShadowLooper.idleMainLooper();
@@ -74,7 +57,7 @@ public class MainScreenTest {
         // user info synced, device info sent, new version offered by the server shown
         TestSupport.waitFor(() -> "0".equals(session.getBalance()));
         TestSupport.waitFor(() -> {
-            for (Map<String, String> d : devices()) {
+            for (Map<String, String> d : TestSupport.<List<Map<String, String>>>stored("devices")) {
                 if (phone.equals(d.get("userId")) && "1".equals(d.get("versionCode"))) {
                     return true;
                 }
@@ -88,7 +71,6 @@ public class MainScreenTest {
         assertTrue(System.currentTimeMillis() - checked < 60000);
 
         assertTab(main, 0);
-        enableButterKnifeClicks();
         for (int tab : new int[]{1, 2, 0, 2}) {
             main.findViewById(TABS[tab][0]).performClick();
             assertTab(main, tab);

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,19 +30,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppTestRunner.class)
 public class MyPageTest {
 
-    /** ButterKnife drops clicks until a runnable it posts runs; one left by an earlier test died with its looper. */
-    private static void enableButterKnifeClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** Logs the phone in and opens its my page; the daily version check has already run today. */
     private MainActivity openMyPage(String phone) throws Exception {
         TestSupport.login(phone);
         SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "LAST_CHECKTIME", System.currentTimeMillis());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        enableButterKnifeClicks();
         main.findViewById(R.id.tab_my_layout).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.content_vp)).getCurrentItem());

@@ -1,15 +1,12 @@
 package com.quadelio.office;
 
 import com.quadelio.office.activity.RechargeHistoryActivity;
-import com.quadelio.office.base.UserSession;
-import com.quadelio.office.bean.UserBean;
 import com.quadelio.office.http.RestClient;
 import com.quadelio.office.utils.MapUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -23,9 +20,7 @@ public class RechargeHistoryTest {
 
     @Test
     public void failureThenNoDataThenRows() {
-        UserBean.UserInfo stranger = new UserBean.UserInfo();
-        stranger.userId = "13917050011"; // not yet known to the server, which refuses it
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(stranger);
+        TestSupport.signInUnknown("13917050011"); // not yet known to the server, which refuses it
         Robolectric.buildActivity(RechargeHistoryActivity.class).setup();
         waitFor(() -> showedToast("网络异常，加载失败"));
 

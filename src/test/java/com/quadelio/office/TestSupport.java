@@ -14,6 +14,7 @@ import com.quadelio.office.utils.MapUtils;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -62,6 +63,27 @@ public final class TestSupport {
         session.saveUserInfo(bean.userInfo);
         session.setUserLogin(true);
         return bean.userInfo;
+    }
+
+    /** Keeps a session for a phone the stub server has never seen, so every call it makes is refused. */
+    public static void signInUnknown(String phone) {
+        UserBean.UserInfo stranger = new UserBean.UserInfo();
+        stranger.userId = phone;
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(stranger);
+    }
+
+    /** A field of the stub server's store (one store for all tests: AppTestRunner keeps it outside the sandboxes). */
+    @SuppressWarnings("unchecked")
+    public static <T> T stored(String field) {
+        try {
+            Field store = StubServer.class.getDeclaredField("STORE");
+            store.setAccessible(true);
+            Field value = store.getType().getDeclaredField(field);
+            value.setAccessible(true);
+            return (T) value.get(store.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Intent nextStarted(Activity activity) {
