@@ -32,10 +32,16 @@ public class UpdateTest {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
         Dialog progress = ShadowDialog.getLatestDialog();
         TextView tv = progress.findViewById(R.id.tv_progress);
-        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
+        // MainActivity's permission request may come before the installer
+        Intent[] install = new Intent[1];
+        TestSupport.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                install[0] = next;
+            }
+            return install[0] != null;
+        });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("正在更新...(100%)", tv.getText().toString());
     }
 }
