@@ -110,11 +110,11 @@ class OcrStub {
                         "bank_card_type", all.contains("信用卡") ? 2 : all.contains("借记卡") ? 1 : 0));
                 return answer;
             case "license_plate":
-                String plate = find(lines, "[\\u4e00-\\u9fa5][A-Z]·?[A-Z0-9]{5,6}");
+                String plate = find(lines, "[\\u4e00-\\u9fa5][A-Z][·.]?[A-Z0-9]{5,6}");
                 if (plate == null) {
                     return error(216630, "recognize error");
                 }
-                answer.put("words_result", StubServer.map("number", plate.replace("·", ""), "color", color(ImageIO.read(new ByteArrayInputStream(image)))));
+                answer.put("words_result", StubServer.map("number", plate.replaceAll("[·.]", ""), "color", color(ImageIO.read(new ByteArrayInputStream(image)))));
                 return answer;
             case "idcard":
                 if (!"front".equals(side) && !"back".equals(side)) {

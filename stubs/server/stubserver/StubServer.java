@@ -41,7 +41,7 @@ public class StubServer {
     static final Store STORE = new Store();
     /** Served files by path under /files/. */
     static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
-    /** Calls by path under /api/; every one has checked userId and sign (and, but for login/smsCode, a known user). */
+    /** Calls by path under /api/; every one has checked userId and sign (and, but for login/smsCode and signed-out feedback, a known user). */
     static final Map<String, Api> ROUTES = new HashMap<>();
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -308,12 +308,14 @@ public class StubServer {
             if (api == null) {
                 throw new Fail(404, "没有这个接口 " + path);
             }
-            String userId = r.need("userId");
+            // Feedback is also sent from the login screen, signed out: an empty userId, still signed.
+            boolean signedOut = path.equals("feedback/commitAdvise") && r.p.getOrDefault("userId", "").isEmpty();
+            String userId = signedOut ? "" : r.need("userId");
             if (!md5(userId + SALT).equals(r.p.get("sign"))) {
                 throw new Fail(1002, "签名错误");
             }
             synchronized (STORE) {
-                if (!path.equals("user/login") && !path.equals("user/smsCode")) {
+                if (!signedOut && !path.equals("user/login") && !path.equals("user/smsCode")) {
                     r.user = STORE.users.get(userId);
                     if (r.user == null) {
                         throw new Fail(1003, "用户不存在");

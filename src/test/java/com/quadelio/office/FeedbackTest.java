@@ -64,6 +64,18 @@ public class FeedbackTest {
     }
 
     @Test
+    public void signedOutUserSubmits() { // as from the login screen's link
+        TestSupport.startServer();
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        a.mAdvise.setText("收不到验证码");
+        a.mContact.setText("qq 456");
+        a.mCommit.performClick();
+        waitFor(() -> showedToast("提交成功"));
+        List<Map<String, String>> advices = TestSupport.stored("advices");
+        assertEquals("收不到验证码", advices.get(advices.size() - 1).get("advise"));
+    }
+
+    @Test
     public void failureKeepsScreen() {
         TestSupport.signInUnknown("13917050029"); // not known to the server, which refuses it
         FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

@@ -87,6 +87,7 @@ public class HistoryTest {
         waitFor(() -> rows(bills) == 10 && scroll(bills, 0).contains("票据11"));
         scroll(bills, 9);
         waitFor(() -> rows(bills) == 11);
+        assertEquals(Arrays.asList("加载完成"), TestSupport.texts(bills.mFooterLoadingLayout));
         scroll(bills, 10);
         waitFor(() -> showedToast("没有更多了"));
         assertEquals(11, rows(bills));

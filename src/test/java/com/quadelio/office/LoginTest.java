@@ -12,6 +12,7 @@ import com.quadelio.office.base.UserSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,11 +28,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 
+    private ActivityController<LoginActivity> controller;
     private LoginActivity screen;
 
     private LoginActivity open() {
         TestSupport.startServer();
-        return screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        return screen = controller.get();
     }
 
     private TextView view(int id) {
@@ -91,6 +94,7 @@ public class LoginTest {
         assertEquals(number, session.getUserId());
         assertEquals("0", session.getBalance());
 
+        controller.pause().stop().destroy(); // the countdown goes on after the finished screen is gone
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertEquals("获取验证码", getCode.getText().toString());
         assertTrue(getCode.isEnabled());

@@ -170,13 +170,15 @@ public class RecognitionTest {
         OcrClient.getAccessToken().toBlocking().first();
         CameraActivity camera = open("general");
         DialogFragment result = shoot(camera, jpeg("general"), DetectResultDialog.class);
-        String text = content(result);
+        String text = content(result) + "（已校对）"; // edited by the user before copying and saving
+        ((TextView) result.getView().findViewById(R.id.tv_detect_result)).setText(text);
         result.getView().findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         TestSupport.waitFor(() -> shadowOf(PictureCamera.last).isPreviewing() && !result.isAdded());
 
         DialogFragment again = shoot(camera, jpeg("general"), DetectResultDialog.class);
+        ((TextView) again.getView().findViewById(R.id.tv_detect_result)).setText(text);
         again.getView().findViewById(R.id.tv_save_local).performClick();
         TestSupport.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && !again.isAdded());
         List<RecordItem> saved = RestClient.getApiService().getRecord("general", "", MapUtils.getMapParams()).toBlocking().first().data.list;

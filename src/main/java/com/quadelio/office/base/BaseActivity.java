@@ -6,7 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.quadelio.office.widget.LoadingView;
 
@@ -20,14 +19,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      */
     protected P mPresenter;
 
-    private Unbinder mUnbinder;
     private LoadingView mLoadingView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getContentViewLayoutId());
-        mUnbinder = ButterKnife.bind(this);
+        // Not unbound in onDestroy: the screens' timers and callbacks still use their views after they finish.
+        ButterKnife.bind(this);
         mPresenter = providerPresenter();
         initialize();
     }
@@ -62,10 +61,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // Requests still running are dropped, so their callbacks never reach a destroyed screen.
         if (mPresenter != null) {
             mPresenter.mCompositeSubscription.clear();
-        }
-        // Null when onCreate failed before binding.
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
         }
         super.onDestroy();
     }

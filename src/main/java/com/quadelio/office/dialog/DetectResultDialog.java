@@ -96,8 +96,7 @@ public class DetectResultDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 loadingView.show(getFragmentManager(), "");
-                // Saves the original detected text, not the edited contents of mContentTv.
-                recordPresenter.saveRecord(detectResult.contentType, detectResult.detectContent);
+                recordPresenter.saveRecord(detectResult.contentType, mContentTv.getText().toString());
             }
         });
 

@@ -45,7 +45,7 @@ public class FooterLoadingLayout extends LinearLayout {
             mTextView.setText("加载中...");
         } else if (mode == MODE_COMPLETE) {
             mProgressBar.setVisibility(View.GONE);
-            mTextView.setText("没有更多了");
+            mTextView.setText("加载完成");
         }
     }
 }
