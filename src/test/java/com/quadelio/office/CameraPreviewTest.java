@@ -25,10 +25,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,13 +94,31 @@ public class CameraPreviewTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, params.width);
         assertEquals((int) (app.getResources().getDisplayMetrics().widthPixels * (1920f / 1080)), params.height);
 
-        ((CameraPreviewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container))
-                .switchCameraPosition(Camera.CameraInfo.CAMERA_FACING_FRONT);
+        CameraPreviewFragment preview = (CameraPreviewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        preview.switchCameraPosition(Camera.CameraInfo.CAMERA_FACING_FRONT);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(OpenedCameras.opened.get(1)).isPreviewing());
         assertTrue(shadowOf(back).isReleased());
 
-        controller.pause().stop().destroy();
+        // the app goes to the background and back: its surface goes and comes, the camera with it
+        Collection<SurfaceHolder.Callback> callbacks = shadowOf(surface).getFakeSurfaceHolder().getCallbacks();
+        for (SurfaceHolder.Callback callback : callbacks) {
+            callback.surfaceDestroyed(surface.getHolder());
+        }
         assertTrue(shadowOf(OpenedCameras.opened.get(1)).isReleased());
+        for (SurfaceHolder.Callback callback : callbacks) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        assertEquals(3, OpenedCameras.opened.size());
+        assertTrue(shadowOf(OpenedCameras.opened.get(2)).isPreviewing());
+
+        // a switch that cannot open the new camera leaves none to take a picture with
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        preview.switchCameraPosition(Camera.CameraInfo.CAMERA_FACING_BACK);
+        assertTrue(shadowOf(OpenedCameras.opened.get(2)).isReleased());
+        boolean[] taken = new boolean[1];
+        preview.takePicture((data, camera) -> taken[0] = true);
+        assertFalse(taken[0]);
+        controller.pause().stop().destroy();
     }
 }

@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,16 +26,23 @@ import com.quadelio.office.utils.MapUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -128,9 +140,48 @@ public class EditProfileTest {
     }
 
     @Test
-    public void loadFailureToast() {
+    public void cameraPhotoUploadedOnlyWhenTaken() throws Exception {
+        TestSupport.login("13917050033");
+        ActivityController<EditProfileActivity> controller = Robolectric.buildActivity(EditProfileActivity.class).setup();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Shoot";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // the provider's roots are kept per process: drop those of an earlier test's storage
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        File left = new File(Environment.getExternalStorageDirectory(), "tmp.jpg"); // from an earlier capture
+        Files.copy(getClass().getResourceAsStream("/Ocrgeneral.png"), left.toPath(), StandardCopyOption.REPLACE_EXISTING);
+
+        EditProfileActivity a = controller.get();
+        sheet(a, R.id.ll_avatar_layout, "拍摄");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        sheet(a, R.id.ll_avatar_layout, "拍摄");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        // the system recreates the screen while the camera runs, then hands it the photo
+        ReflectionHelpers.callInstanceMethod(controller.recreate().get(), "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, EditProfileActivity.CAMERA_CODE),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, null));
+        waitFor(() -> server().avatar != null && showedToast("修改成功"));
+        int uploads = 0;
+        for (String name : TestSupport.files().keySet()) {
+            uploads += name.startsWith("avatar/13917050033_") ? 1 : 0;
+        }
+        assertEquals(1, uploads); // the cancelled capture sent nothing
+    }
+
+    @Test
+    public void loadAndUploadFailuresToast() {
         TestSupport.signInUnknown("13917050039"); // not known to the server, which refuses it
-        Robolectric.buildActivity(EditProfileActivity.class).setup();
+        EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         waitFor(() -> showedToast("网络加载失败"));
+        Uri photo = Uri.parse("content://media/external/images/media/2");
+        ShadowBitmapFactory.provideWidthAndHeightHints(photo, 720, 720);
+        sheet(a, R.id.ll_avatar_layout, "从相册选取");
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        waitFor(() -> showedToast("修改失败"));
     }
 }

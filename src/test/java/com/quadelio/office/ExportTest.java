@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -20,6 +21,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.util.Collections;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +35,8 @@ public class ExportTest {
     @Test
     public void exportDownloadsAndReports() throws Exception {
         TestSupport.login("13800005001");
-        final ExportActivity a = Robolectric.buildActivity(ExportActivity.class).setup().get();
+        ActivityController<ExportActivity> controller = Robolectric.buildActivity(ExportActivity.class).setup();
+        final ExportActivity a = controller.get();
         TestSupport.waitFor(() -> a.mTimeRangeRecyclerView.getChildCount() == 3);
         pick(a);
         a.mResetBtn.performClick();
@@ -42,6 +46,7 @@ public class ExportTest {
 
         pick(a);
         a.mExportBtn.performClick();
+        controller.pause().stop().restart().start().resume(); // the user leaves the app briefly and comes back
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         final ByteArrayOutputStream log = new ByteArrayOutputStream();
         final PrintStream out = System.out;
@@ -62,6 +67,8 @@ public class ExportTest {
             System.setOut(out);
         }
         assertTrue(new File(a.getExternalFilesDir(null), start.getStringExtra("fileName")).isFile());
+        Map<String, String> exports = TestSupport.stored("exports");
+        assertEquals(1, Collections.frequency(exports.values(), "13800005001")); // one export, not one per start
     }
 
     private static void pick(ExportActivity a) {

@@ -97,6 +97,7 @@ public class HistoryTest {
         Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
         pull.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) pull.get(bills.mSwipeRefreshLayout)).onRefresh();
+        assertTrue(bills.mSwipeRefreshLayout.isShown()); // the list stays on screen while it refreshes
         waitFor(() -> rows(bills) == 10 && scroll(bills, 0).contains("票据12"));
 
         confirmDelete(bills);

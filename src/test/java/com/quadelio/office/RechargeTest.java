@@ -8,9 +8,11 @@ import com.quadelio.office.utils.MapUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -18,6 +20,8 @@ import java.util.List;
 import payment.AlipayStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class RechargeTest {
@@ -53,7 +57,11 @@ public class RechargeTest {
     /** Opens the recharge screen, picks the 500-coin package and pays. */
     private static RechargeActivity pay(String phone) {
         TestSupport.login(phone);
-        final RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        ActivityController<RechargeActivity> controller = Robolectric.buildActivity(RechargeActivity.class).setup();
+        final RechargeActivity a = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        controller.pause().resume(); // the permission prompt pauses and resumes the screen: no second prompt
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
         TestSupport.waitFor(() -> a.mRecyclerView.getChildCount() == 6 && a.mCoinBalance.getText().toString().equals("0"));
         a.mRecyclerView.getChildAt(1).performClick();
         a.mStartPay.performClick();

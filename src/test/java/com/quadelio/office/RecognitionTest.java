@@ -172,6 +172,8 @@ public class RecognitionTest {
         DialogFragment result = shoot(camera, jpeg("general"), DetectResultDialog.class);
         String text = content(result) + "（已校对）"; // edited by the user before copying and saving
         ((TextView) result.getView().findViewById(R.id.tv_detect_result)).setText(text);
+        opened.get(0).pause().stop().restart().start().resume(); // another app in between keeps the edit
+        assertEquals(text, content(result));
         result.getView().findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());

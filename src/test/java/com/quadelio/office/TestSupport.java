@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -81,6 +82,18 @@ public final class TestSupport {
             Field value = store.getType().getDeclaredField(field);
             value.setAccessible(true);
             return (T) value.get(store.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The stub server's served files by path under /files/. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, byte[]> files() {
+        try {
+            Field files = StubServer.class.getDeclaredField("FILES");
+            files.setAccessible(true);
+            return (Map<String, byte[]>) files.get(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

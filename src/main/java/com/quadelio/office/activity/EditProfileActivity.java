@@ -98,10 +98,11 @@ public class EditProfileActivity extends BaseActivity<UserInfoPresenter> impleme
     private CityPickerView mPicker = new CityPickerView();
 
     /**
-     * Target file for the camera photo. It is set in chooseFromCamera and read back when the
-     * CAMERA_CODE result arrives.
+     * Target file for the camera photo, a fixed path, so a screen recreated while the camera runs
+     * still knows it. It is set again in chooseFromCamera and read back when the CAMERA_CODE
+     * result arrives.
      */
-    private File cameraFile;
+    private File cameraFile = new File(Environment.getExternalStorageDirectory() + "/tmp.jpg");
 
     /**
      * The most recently loaded profile. It stays null until the first successful load, and while
@@ -167,8 +168,8 @@ public class EditProfileActivity extends BaseActivity<UserInfoPresenter> impleme
     }
 
     /**
-     * Shared reload entry, called from initialize and after successful gender and region updates.
-     * Results arrive in onGetUserInfoSuccess or onGetUserInfoFail.
+     * Shared reload entry, called from initialize and after successful gender, region and avatar
+     * updates. Results arrive in onGetUserInfoSuccess or onGetUserInfoFail.
      */
     public void getUserInfo() {
         mPresenter.getUserInfo();
@@ -316,10 +317,9 @@ public class EditProfileActivity extends BaseActivity<UserInfoPresenter> impleme
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode isn't checked for either request. The camera branch proceeds whenever
-        // cameraFile exists on disk.
+        // The camera branch proceeds only for a photo taken, as an older one may still be on disk.
         if (requestCode == CAMERA_CODE) {
-            if (cameraFile.exists()) {
+            if (resultCode == RESULT_OK && cameraFile.exists()) {
                 try {
                     // The degree from FileUtil.readPictureDegree is read before decoding, and only
                     // a positive value triggers a rotation.
@@ -347,6 +347,7 @@ public class EditProfileActivity extends BaseActivity<UserInfoPresenter> impleme
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onUploadAvatarFail();
                 }
             }
         } else if (requestCode == GALLERY_CODE) {
@@ -367,6 +368,7 @@ public class EditProfileActivity extends BaseActivity<UserInfoPresenter> impleme
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onUploadAvatarFail();
                 }
             }
         }
@@ -414,6 +416,18 @@ public class EditProfileActivity extends BaseActivity<UserInfoPresenter> impleme
 
     @Override
     public void onUpdateRegionFail() {
+        Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onUploadAvatarSuccess() {
+        Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
+        // The reload shows the new avatar.
+        getUserInfo();
+    }
+
+    @Override
+    public void onUploadAvatarFail() {
         Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
     }
 

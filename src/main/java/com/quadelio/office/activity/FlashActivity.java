@@ -38,4 +38,11 @@ public class FlashActivity extends Activity {
         setContentView(R.layout.activity_flash);
         handler.sendEmptyMessageDelayed(0, 1500);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back during the splash opens no screen after it.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

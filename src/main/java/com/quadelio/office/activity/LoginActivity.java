@@ -42,6 +42,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     private String mPhone;
     private String mSmsCode;
+    private boolean mCounting;
 
     @Override
     protected void initialize() {
@@ -72,7 +73,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
             @Override
             public void afterTextChanged(Editable s) {
-                mGetCodeView.setEnabled(!TextUtils.isEmpty(s.toString().trim()));
+                // Stays off while the resend countdown runs.
+                mGetCodeView.setEnabled(!mCounting && !TextUtils.isEmpty(s.toString().trim()));
             }
         });
         // 登录
@@ -139,6 +141,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     public void startCount() {
+        mCounting = true;
         CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -148,6 +151,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
             @Override
             public void onFinish() {
+                mCounting = false;
                 mGetCodeView.setEnabled(true);
                 mGetCodeView.setText("获取验证码");
             }

@@ -63,6 +63,7 @@ public class RechargeActivity extends BaseActivity<UserInfoPresenter> implements
      * here, never removed.
      */
     private HashMap<String, String> rechargeMap = new HashMap<>();
+    private boolean permissionsAsked;
 
     @Override
     protected int getContentViewLayoutId() {
@@ -133,10 +134,10 @@ public class RechargeActivity extends BaseActivity<UserInfoPresenter> implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Checked on every resume, so a permission denied earlier is asked for again each time the
-        // screen returns to the foreground.
+        // Asked once per screen: the permission prompt itself pauses and resumes this screen.
         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
-        if (!PermissionUtils.hasPermissions(this, permissions)) {
+        if (!permissionsAsked && !PermissionUtils.hasPermissions(this, permissions)) {
+            permissionsAsked = true;
             PermissionUtils.reqPermissions(this, permissions);
         }
     }

@@ -22,9 +22,7 @@ public class QuestionTypeAdapter extends BaseAdapter<QuestionItemBean> {
         holder.setImageResource(R.id.iv_pic, bean.selected ? R.mipmap.icon_type_selected : R.mipmap.icon_type_normal);
 
         // Only the last row hides its divider.
-        if (position == getDataSource().size() - 1) {
-            holder.setVisible(R.id.divider, false);
-        }
+        holder.setVisible(R.id.divider, position != getDataSource().size() - 1);
         holder.setOnClickListener(R.id.layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,11 +55,7 @@ public RecordAdapter(Context context, final List<RecordItem> dataSource) {
             Collections.sort(dataSource, new Comparator<RecordItem>() {
                 @Override
                 public int compare(RecordItem a, RecordItem b) {
-                    if (Long.parseLong(b.time) > Long.parseLong(a.time)) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return Long.compare(Long.parseLong(b.time), Long.parseLong(a.time));
                 }
             });
         }

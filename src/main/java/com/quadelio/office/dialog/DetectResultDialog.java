@@ -50,13 +50,10 @@ public class DetectResultDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.dialog_detect_result, container);
-        return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
+        // Set up with the view, not on every start, so a return to the app keeps the user's edits
+        // and a pending save's loading view.
         initView();
+        return view;
     }
 
     @Override

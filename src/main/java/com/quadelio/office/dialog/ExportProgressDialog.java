@@ -52,6 +52,11 @@ public class ExportProgressDialog extends BaseDialogFragment implements ExportVi
     @Override
     public void onStart() {
         super.onStart();
+        // The dialog stops and starts again when the user leaves the app briefly; the export and
+        // its download run once.
+        if (recordPresenter != null) {
+            return;
+        }
         recordPresenter = new RecordPresenter(getContext(), this);
         // Touches outside the dialog are ignored so the export is not cut short by an accidental
         // tap.
@@ -63,8 +68,8 @@ public class ExportProgressDialog extends BaseDialogFragment implements ExportVi
                 return false;
             }
         });
-        // The export starts on every onStart, so setParams must have been called before the dialog
-        // is shown.
+        // The export starts on the first onStart, so setParams must have been called before the
+        // dialog is shown.
         recordPresenter.exportRecord(contentType, exportType, exportTimeRange);
     }
 

@@ -24,6 +24,7 @@ public class UpdateApkDialog extends DialogFragment {
     public static final String APK_URL = System.getProperty("apk.url", "http://downloads.example/update/app.apk");
     private View view;
     private TextView mTvProgress;
+    private boolean downloading;
 
     @Nullable
     @Override
@@ -43,7 +44,11 @@ public class UpdateApkDialog extends DialogFragment {
                 return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
-        download();
+        // Started once: the dialog stops and starts again when the user leaves the app briefly.
+        if (!downloading) {
+            downloading = true;
+            download();
+        }
     }
 
     public void download() {
@@ -83,6 +88,7 @@ public class UpdateApkDialog extends DialogFragment {
                     @Override
                     public void onFail(Exception e) {
                         Toast.makeText(getContext(), "更新失败", Toast.LENGTH_SHORT).show();
+                        dismiss();
                     }
 
                     @Override

@@ -142,7 +142,7 @@ public class RecordFragment extends BaseFragment implements RecordView {
         state = STATE_REFRESH;
         mLoadView.setVisibility(View.GONE);
         mNoDataRefreshLayout.setVisibility(View.GONE);
-        mSwipeRefreshLayout.setVisibility(View.GONE);
+        mSwipeRefreshLayout.setVisibility(View.VISIBLE);
         // The current time in milliseconds as a string fetches the newest page, the same request
         // as loadData but without the full-screen loading view.
         recordPresenter.getRecord(contentType, System.currentTimeMillis() + "");

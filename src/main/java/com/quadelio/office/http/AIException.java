@@ -6,6 +6,7 @@ public class AIException extends RuntimeException {
     public String message;
 
     public AIException(int status, String message) {
+        super(message);
         this.status = status;
         this.message = message;
     }

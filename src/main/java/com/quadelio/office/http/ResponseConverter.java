@@ -47,6 +47,8 @@ final class ResponseConverter<T> implements Converter<ResponseBody, T> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // Not the {"code":...} wrapper: reported as a failure, not taken for success.
+            code = -1;
         }
 
         if (code != 0) {

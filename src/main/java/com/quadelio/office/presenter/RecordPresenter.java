@@ -112,8 +112,11 @@ public class RecordPresenter extends BasePresenter {
 
                     @Override
                     protected void onSuccess(BaseData data) {
-                        recordView.onDeleteRecordSuccess(id);
-
+                        if (data.code == 0) {
+                            recordView.onDeleteRecordSuccess(id);
+                        } else {
+                            recordView.onDeleteRecordFail();
+                        }
                     }
                 })
         );

@@ -68,11 +68,19 @@ public class UserInfoPresenter extends BasePresenter {
                     @Override
                     protected void onFailure(AIException ex) {
 
+                        profileView.onUploadAvatarFail();
                     }
 
                     @Override
                     protected void onSuccess(BaseData data) {
 
+                        if (data.code == 0) {
+
+                            profileView.onUploadAvatarSuccess();
+                        } else {
+
+                            profileView.onUploadAvatarFail();
+                        }
                     }
                 })
         );
@@ -93,8 +101,13 @@ public class UserInfoPresenter extends BasePresenter {
                     @Override
                     protected void onSuccess(BaseData data) {
 
-                      editNickNameView.onUpdateSuccess();
+                        if (data.code == 0) {
 
+                            editNickNameView.onUpdateSuccess();
+                        } else {
+
+                            editNickNameView.onUpdateFail();
+                        }
                     }
                 })
         );

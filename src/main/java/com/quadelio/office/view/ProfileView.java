@@ -1,6 +1,6 @@
 /*
  * Profile callbacks in success/failure pairs: one for loading UserBean.UserInfo and one each for
- * updating region and gender. Only a successful load carries data.
+ * updating region and gender and uploading the avatar. Only a successful load carries data.
  */
 package com.quadelio.office.view;
 
@@ -26,5 +26,11 @@ public interface ProfileView extends BaseView {
 
     //更新用户性别失败
     void onUpdateGenderFail();
+
+    //上传头像成功
+    void onUploadAvatarSuccess();
+
+    //上传头像失败
+    void onUploadAvatarFail();
 
 }

@@ -4,7 +4,8 @@
  * aspect ratio and builds a bounded thread pool. Once the surface exists, initPreview checks the
  * camera permission, opens the camera through CameraHelper, starts the preview and installs a
  * frame callback that hands work to the pool at most once per mProcessingFrameInterval.
- * takePicture and switchCameraPosition act on the open camera, and onDestroy releases it. Size and
+ * takePicture and switchCameraPosition act on the open camera; surfaceDestroyed and onDestroy
+ * release it, and onDestroyView shuts the pool down. Size and
  * layout setters must run before the view is created.
  */
 package com.quadelio.office.widget;
@@ -120,7 +121,7 @@ public class CameraPreviewFragment extends Fragment {
      */
     private Camera.PreviewCallback mPreviewCallback;
     /**
-     * Null until initPreview opens a camera, and set back to null in onDestroy.
+     * Null until initPreview opens a camera, and set back to null when it is released.
      */
     private Camera mCamera;
     /**
@@ -272,6 +273,7 @@ public class CameraPreviewFragment extends Fragment {
         mCamera.stopPreview();
         mCamera.setPreviewCallback(null);
         mCamera.release();
+        mCamera = null;
         initPreview(mCameraPosition);
     }
 
@@ -327,6 +329,12 @@ public class CameraPreviewFragment extends Fragment {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
+                // Released while the app is in the background; surfaceCreated opens it again.
+                if (mCamera != null) {
+                    mCamera.setPreviewCallback(null);
+                    mCamera.release();
+                    mCamera = null;
+                }
             }
         });
 
@@ -485,6 +493,12 @@ public class CameraPreviewFragment extends Fragment {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mThreadPoolExecutor.shutdown();
     }
 
     @Override
