@@ -38,9 +38,9 @@ public class RecordPresenter extends BasePresenter {
         this.exportView = exportView;
     }
 
-    public void saveRecord(String outputId, String name) {
+    public void saveRecord(String contentType, String content) {
 
-        mCompositeSubscription.add(RestClient.getApiService().saveRecord(outputId, name, MapUtils.getMapParams())
+        mCompositeSubscription.add(RestClient.getApiService().saveRecord(contentType, content, MapUtils.getMapParams())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ResultCallback<BaseData>() {
@@ -68,9 +68,9 @@ public class RecordPresenter extends BasePresenter {
         );
     }
 
-    public void getRecord(String id, String type) {
+    public void getRecord(String contentType, String time) {
 
-        mCompositeSubscription.add(RestClient.getApiService().getRecord(id, type, MapUtils.getMapParams())
+        mCompositeSubscription.add(RestClient.getApiService().getRecord(contentType, time, MapUtils.getMapParams())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ResultCallback<BaseData<RecordBean>>() {
@@ -122,9 +122,9 @@ public class RecordPresenter extends BasePresenter {
         );
     }
 
-    public void exportRecord(String id, String suffix, String mode) {
+    public void exportRecord(String contentType, String exportType, String exportTimeRange) {
 
-        mCompositeSubscription.add(RestClient.getApiService().exportRecord(id, suffix, mode, MapUtils.getMapParams())
+        mCompositeSubscription.add(RestClient.getApiService().exportRecord(contentType, exportType, exportTimeRange, MapUtils.getMapParams())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ResultCallback<BaseData<ExportBean>>() {
@@ -153,9 +153,9 @@ public class RecordPresenter extends BasePresenter {
         );
     }
 
-    public void downloadComplete(String id) {
+    public void downloadComplete(String fileUrl) {
 
-        mCompositeSubscription.add(RestClient.getApiService().downloadComplete(id, MapUtils.getMapParams())
+        mCompositeSubscription.add(RestClient.getApiService().downloadComplete(fileUrl, MapUtils.getMapParams())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ResultCallback<BaseData>() {

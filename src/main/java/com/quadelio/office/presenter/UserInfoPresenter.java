@@ -344,9 +344,9 @@ public class UserInfoPresenter extends BasePresenter {
         );
     }
 
-    public void addCoin(final RechargeView rechargeView,String outNo, String type,String tradeNo,String amount, int add) {
+    public void addCoin(final RechargeView rechargeView,String orderId, String coin,String price,String goodsName, int payType) {
 
-        mCompositeSubscription.add(RestClient.getApiService().addCoin(outNo,type,tradeNo,amount,add, MapUtils.getMapParams(),MapUtils.getSign(outNo))
+        mCompositeSubscription.add(RestClient.getApiService().addCoin(orderId,coin,price,goodsName,payType, MapUtils.getMapParams(),MapUtils.getSign(orderId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ResultCallback<BaseData>() {

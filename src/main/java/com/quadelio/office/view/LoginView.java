@@ -1,5 +1,5 @@
 /*
- * Login callbacks: both code-request outcomes report the phone number, a successful login delivers
+ * Login callbacks: a code request reports the code's MD5 or a message, a successful login delivers
  * a UserBean, and a failed one delivers a message.
  */
 package com.quadelio.office.view;
@@ -10,10 +10,10 @@ import com.quadelio.office.bean.UserBean;
 public interface LoginView extends BaseView {
 
     //获取用户验证码成功回调
-    void onGetCodeSuccess(String  phone);
+    void onGetCodeSuccess(String  smsCode);
 
     //获取用户验证码失败回调
-    void onGetCodeFail(String  phone);
+    void onGetCodeFail(String  msg);
 
     //登录成功回调
     void onLoginSuccess(UserBean userBean);

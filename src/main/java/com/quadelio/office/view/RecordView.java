@@ -1,6 +1,6 @@
 /*
  * Record callbacks: a load gives a RecordBean or an error message, and a successful delete carries
- * a message while a failed one carries nothing.
+ * the deleted record's id while a failed one carries nothing.
  */
 package com.quadelio.office.view;
 
@@ -9,11 +9,11 @@ import com.quadelio.office.bean.RecordBean;
 
 public interface RecordView extends BaseView {
 
-    void onGetRecordSuccess(RecordBean userRecordBean);
+    void onGetRecordSuccess(RecordBean recordBean);
 
     void onGetRecordFail(String msg);
 
-    void onDeleteRecordSuccess(String msg);
+    void onDeleteRecordSuccess(String id);
 
     void onDeleteRecordFail();
 }
