@@ -70,9 +70,9 @@ public class CameraActivity extends BaseActivity implements CoinView {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarUtil.setColor(this, this.getResources().getColor(R.color.md_black_1000));
         previewFragment = CameraPreviewFragment.newInstance()
-                .setCameraPosition(0)
+                .setCameraPosition(Camera.CameraInfo.CAMERA_FACING_BACK)
                 .setPreviewSize(Config.PREVIEW_SIZE)
-                .setOutputRotation(90);
+                .setOutputRotation(Config.ROTATION);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, previewFragment)
                 .commit();
@@ -216,7 +216,7 @@ public class CameraActivity extends BaseActivity implements CoinView {
      */
     @Subscribe
     public void restartCamera(RestartCameraViewEvent event) {
-        previewFragment.switchCameraPosition(0);
+        previewFragment.switchCameraPosition(Camera.CameraInfo.CAMERA_FACING_BACK);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements VersionView {
     protected void initialize() {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.md_blue_500));
         initFragments();
-        setSelectTab(0);
+        setSelectTab(TAB_INDEX_HOME);
 
         mContentVp.setScanScroll(false);
         PermissionUtils.reqPermissions(this, new String[]{Manifest.permission.CAMERA,
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements VersionView {
     @Override
     public void onBackPressed() {
         // Back on a tab other than home returns to home; it closes the activity only from home.
-        if (mCurrentSelectItemIndex == 0) {
+        if (mCurrentSelectItemIndex == TAB_INDEX_HOME) {
             finish();
         } else {
             setSelectTab(TAB_INDEX_HOME);

@@ -170,9 +170,9 @@ public class RecordFragment extends BaseFragment implements RecordView {
     private void updateFooterView(int nextState) {
         state = nextState;
         if (this.state == STATE_LOAD_MORE) {
-            mFooterLoadingLayout.setLoadingMode(1);
+            mFooterLoadingLayout.setLoadingMode(FooterLoadingLayout.MODE_LOADING);
         } else if (this.state == STATE_LOAD_MORE_COMPLETE) {
-            mFooterLoadingLayout.setLoadingMode(2);
+            mFooterLoadingLayout.setLoadingMode(FooterLoadingLayout.MODE_COMPLETE);
         }
     }
 

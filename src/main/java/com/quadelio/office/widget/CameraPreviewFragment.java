@@ -362,7 +362,7 @@ public class CameraPreviewFragment extends Fragment {
         // With DiscardOldestPolicy, when the 30-slot queue is full and 12 threads are busy, the
         // oldest waiting task is dropped to make room for the newest instead of throwing.
         mLinkedBlockingQueue = new LinkedBlockingQueue<>(MAX_QUEUE_CAPACITY);
-        mThreadPoolExecutor = new ThreadPoolExecutor(8, MAX_THREAD_SIZE, KEEP_ALIVE_TIME, TimeUnit.MILLISECONDS,
+        mThreadPoolExecutor = new ThreadPoolExecutor(CORE_THREAD_SIZE, MAX_THREAD_SIZE, KEEP_ALIVE_TIME, TimeUnit.MILLISECONDS,
                 mLinkedBlockingQueue, new ThreadPoolExecutor.DiscardOldestPolicy());
         mThreadPoolExecutor.getActiveCount();
         // Logs the value computed from the processor count.

@@ -16,8 +16,8 @@ import com.quadelio.office.R;
  */
 public class FooterLoadingLayout extends LinearLayout {
 
-    private static final int MODE_LOADING = 1;
-    private static final int MODE_COMPLETE = 2;
+    public static final int MODE_LOADING = 1;
+    public static final int MODE_COMPLETE = 2;
 
     private ProgressBar mProgressBar;
     private TextView mTextView;
