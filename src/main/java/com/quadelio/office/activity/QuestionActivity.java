@@ -51,8 +51,8 @@ public class QuestionActivity extends BaseActivity {
             // Inflating with a null parent means the item's root layout parameters are dropped,
             // and addView uses the LinearLayout's default parameters instead.
             View view = LayoutInflater.from(this).inflate(R.layout.layout_question_item, null);
-            TextView tvQuestion = (TextView) view.findViewById(R.id.tv_question);
-            TextView tvAnswer = (TextView) view.findViewById(R.id.tv_answer);
+            TextView tvQuestion = view.findViewById(R.id.tv_question);
+            TextView tvAnswer = view.findViewById(R.id.tv_answer);
             tvQuestion.setText(questionArr[index]);
             tvAnswer.setText(answerArr[index]);
             mQuestionLayout.addView(view);

@@ -44,7 +44,7 @@ public class BusinessHintDialog extends DialogFragment {
     }
 
     private void initView() {
-        mOkTextView = (TextView) view.findViewById(R.id.tv_ok);
+        mOkTextView = view.findViewById(R.id.tv_ok);
 
         mOkTextView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class DetectFailDialog extends DialogFragment {
     }
 
     private void initView() {
-        mOkTextView = (TextView) view.findViewById(R.id.tv_ok);
+        mOkTextView = view.findViewById(R.id.tv_ok);
 
         mOkTextView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,9 +65,9 @@ public class DetectResultDialog extends DialogFragment {
     private void initView() {
         recordPresenter = new RecordPresenter(getContext());
         loadingView = new LoadingView();
-        mContentTv = (EditText) view.findViewById(R.id.tv_detect_result);
-        mCopyTv = (TextView) view.findViewById(R.id.tv_copy);
-        mSaveLocalTv = (TextView) view.findViewById(R.id.tv_save_local);
+        mContentTv = view.findViewById(R.id.tv_detect_result);
+        mCopyTv = view.findViewById(R.id.tv_copy);
+        mSaveLocalTv = view.findViewById(R.id.tv_save_local);
         // setContent must have been called before the dialog starts; a null detectResult throws
         // here.
         mContentTv.setText(detectResult.detectContent);

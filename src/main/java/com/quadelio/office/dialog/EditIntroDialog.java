@@ -49,8 +49,8 @@ public class EditIntroDialog extends BaseDialogFragment implements EditIntroduce
     }
 
     private void initView() {
-        mETIntro = (EditText) view.findViewById(R.id.et_intro);
-        mOkTextView = (TextView) view.findViewById(R.id.tv_ok);
+        mETIntro = view.findViewById(R.id.et_intro);
+        mOkTextView = view.findViewById(R.id.tv_ok);
 
         mOkTextView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,8 +48,8 @@ public class EditNicknameDialog extends BaseDialogFragment implements EditNickNa
     }
 
     private void initView() {
-        mEtNickname = (EditText) view.findViewById(R.id.et_nickname);
-        mOkTextView = (TextView) view.findViewById(R.id.tv_ok);
+        mEtNickname = view.findViewById(R.id.et_nickname);
+        mOkTextView = view.findViewById(R.id.tv_ok);
 
         mOkTextView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,8 +48,8 @@ public class EditProfessionDialog extends BaseDialogFragment implements EditProf
     }
 
     private void initView() {
-        mOkTextView = (TextView) view.findViewById(R.id.tv_ok);
-        mETProfession = (EditText) view.findViewById(R.id.et_profession);
+        mOkTextView = view.findViewById(R.id.tv_ok);
+        mETProfession = view.findViewById(R.id.et_profession);
         mOkTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,7 +45,7 @@ public class ExportProgressDialog extends BaseDialogFragment implements ExportVi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.dialog_export_progress, container);
-        mTvProgress = (TextView) view.findViewById(R.id.tv_progress);
+        mTvProgress = view.findViewById(R.id.tv_progress);
         return view;
     }
 

@@ -43,7 +43,7 @@ public class NoCoinDialog extends BaseDialogFragment {
     }
 
     private void initView() {
-        mOkTextView = (TextView) view.findViewById(R.id.tv_ok);
+        mOkTextView = view.findViewById(R.id.tv_ok);
         mOkTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,8 +46,8 @@ public class SelectIDCardModeDialog extends Dialog {
 
     private void initView() {
         setContentView(R.layout.dialog_select_idcard_mode);
-        mSelectP = (TextView) findViewById(R.id.tv_select_p);
-        mSelectN = (TextView) findViewById(R.id.tv_select_n);
+        mSelectP = findViewById(R.id.tv_select_p);
+        mSelectN = findViewById(R.id.tv_select_n);
 
         mSelectP.setOnClickListener(new View.OnClickListener() {
             @Override

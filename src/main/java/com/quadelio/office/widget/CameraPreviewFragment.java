@@ -312,7 +312,7 @@ public class CameraPreviewFragment extends Fragment {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        mCameraPreviewView = (SurfaceView) view.findViewById(R.id.camera_preview_view);
+        mCameraPreviewView = view.findViewById(R.id.camera_preview_view);
         mCameraPreviewView.getHolder().addCallback(new SurfaceHolder.Callback() {
             // Opening waits for the surface so startPreview gets a holder that can draw;
             // initPreview runs again each time the surface is recreated.
