@@ -54,10 +54,9 @@ public class AboutActivity extends BaseActivity {
 
         // The version name comes from the package's own PackageInfo. If the lookup fails, the
         // title keeps whatever text the layout set.
-        String pkName = getPackageName();
         try {
             String versionName = getPackageManager()
-                    .getPackageInfo(pkName, 0)
+                    .getPackageInfo(getPackageName(), 0)
                     .versionName;
             mTitle.setText("OCR文字识别 " + versionName);
         } catch (PackageManager.NameNotFoundException e) {
@@ -76,8 +75,8 @@ public class AboutActivity extends BaseActivity {
         // The copy happens before the dialog appears, so the text is already on the clipboard
         // whichever button is pressed.
         ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("text", WEIXIN);
-        cm.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText("text", WEIXIN);
+        cm.setPrimaryClip(clipData);
 
         new AlertDialog.Builder(this)
                 .setTitle("温馨提示")

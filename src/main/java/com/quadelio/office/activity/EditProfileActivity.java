@@ -336,14 +336,14 @@ public class EditProfileActivity extends BaseActivity<UserInfoPresenter> impleme
                     // encode it as JPEG at quality 80 before upload.
                     rotateBmp = FileUtil.scaleBitmap(rotateBmp, 720);
 
-                    ByteArrayOutputStream out1 = new ByteArrayOutputStream();
-                    rotateBmp.compress(Bitmap.CompressFormat.JPEG, 80, out1);
-                    // Recycled after compress because the encoded bytes are already in out1.
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    rotateBmp.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                    // Recycled after compress because the encoded bytes are already in out.
                     rotateBmp.recycle();
-                    byte[] data1 = out1.toByteArray();
-                    out1.close();
+                    byte[] jpeg = out.toByteArray();
+                    out.close();
 
-                    mPresenter.uploadAvatar(data1);
+                    mPresenter.uploadAvatar(jpeg);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -362,9 +362,9 @@ public class EditProfileActivity extends BaseActivity<UserInfoPresenter> impleme
                     bitmap = FileUtil.scaleBitmap(bitmap, 720);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-                    byte[] data1 = baos.toByteArray();
+                    byte[] jpeg = baos.toByteArray();
 
-                    mPresenter.uploadAvatar(data1);
+                    mPresenter.uploadAvatar(jpeg);
 
                 } catch (Exception e) {
                     e.printStackTrace();

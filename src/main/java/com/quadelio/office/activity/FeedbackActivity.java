@@ -56,7 +56,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
         mCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mQuestionOrder = mAdapter.getSelectedOrder();
+                String questionOrder = mAdapter.getSelectedOrder();
                 String advise = mAdvise.getText().toString().trim();
                 String contact = mContact.getText().toString().trim();
                 // 提交前先检查
@@ -64,7 +64,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                     Toast.makeText(getApplicationContext(), "不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                mPresenter.commitAdvise(mQuestionOrder, advise, contact);
+                mPresenter.commitAdvise(questionOrder, advise, contact);
             }
         });
     }

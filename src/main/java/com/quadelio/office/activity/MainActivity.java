@@ -264,9 +264,9 @@ public class MainActivity extends BaseActivity implements VersionView {
         if (versionBean != null) {
             // Both version codes must parse as longs; a non-numeric value throws
             // NumberFormatException.
-            long newVerson = Long.parseLong(versionBean.versionCode);
+            long newVersion = Long.parseLong(versionBean.versionCode);
             long currentVersion = Long.parseLong(DeviceUtils.getVersionCode());
-            if (newVerson > currentVersion) {
+            if (newVersion > currentVersion) {
                 //有新版本
                 showNewVersionDialog(versionBean.versionLog);
             }

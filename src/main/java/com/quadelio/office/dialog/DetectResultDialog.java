@@ -78,9 +78,9 @@ public class DetectResultDialog extends DialogFragment {
                 //获取剪贴板管理器：
                 ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // 创建普通字符型ClipData
-                ClipData mClipData = ClipData.newPlainText("text", mContentTv.getText().toString());
+                ClipData clipData = ClipData.newPlainText("text", mContentTv.getText().toString());
                 // 将ClipData内容放到系统剪贴板里。
-                cm.setPrimaryClip(mClipData);
+                cm.setPrimaryClip(clipData);
                 Toast.makeText(getContext(), "已复制到剪贴板", Toast.LENGTH_SHORT).show();
                 // Copying ends the flow the same way a successful save does: the camera restarts
                 // and the dialog closes.

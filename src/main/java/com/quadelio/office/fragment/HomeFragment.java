@@ -72,16 +72,16 @@ public class HomeFragment extends BaseFragment {
     private void initData() {
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));//构造GridLayoutManager传入一行多少列
 
-        List<CardItem> mCardItemList = new ArrayList<>();
-        mCardItemList.add(new CardItem("身份证",R.mipmap.icon_idcard));
-        mCardItemList.add(new CardItem("银行卡",R.mipmap.icon_bank));
-        mCardItemList.add(new CardItem("通用文字",R.mipmap.icon_word));
-        mCardItemList.add(new CardItem("驾驶证",R.mipmap.icon_driver_license));
-        mCardItemList.add(new CardItem("行驶证",R.mipmap.icon_driver_license_2));
-        mCardItemList.add(new CardItem("车牌",R.mipmap.icon_car_number));
-        mCardItemList.add(new CardItem("票据",R.mipmap.icon_bill));
-        mCardItemList.add(new CardItem("营业执照",R.mipmap.icon_business_license));
-        mCardAdapter = new CardAdapter(getActivity(), mCardItemList);
+        List<CardItem> cardItemList = new ArrayList<>();
+        cardItemList.add(new CardItem("身份证",R.mipmap.icon_idcard));
+        cardItemList.add(new CardItem("银行卡",R.mipmap.icon_bank));
+        cardItemList.add(new CardItem("通用文字",R.mipmap.icon_word));
+        cardItemList.add(new CardItem("驾驶证",R.mipmap.icon_driver_license));
+        cardItemList.add(new CardItem("行驶证",R.mipmap.icon_driver_license_2));
+        cardItemList.add(new CardItem("车牌",R.mipmap.icon_car_number));
+        cardItemList.add(new CardItem("票据",R.mipmap.icon_bill));
+        cardItemList.add(new CardItem("营业执照",R.mipmap.icon_business_license));
+        mCardAdapter = new CardAdapter(getActivity(), cardItemList);
 
         mRecyclerView.setAdapter(mCardAdapter);
 

@@ -364,7 +364,6 @@ public class CameraPreviewFragment extends Fragment {
         mLinkedBlockingQueue = new LinkedBlockingQueue<>(MAX_QUEUE_CAPACITY);
         mThreadPoolExecutor = new ThreadPoolExecutor(CORE_THREAD_SIZE, MAX_THREAD_SIZE, KEEP_ALIVE_TIME, TimeUnit.MILLISECONDS,
                 mLinkedBlockingQueue, new ThreadPoolExecutor.DiscardOldestPolicy());
-        mThreadPoolExecutor.getActiveCount();
         // Logs the value computed from the processor count.
         Log.d(TAG, "calcCoreThreadCount: " + calcCoreThreadCount());
     }
